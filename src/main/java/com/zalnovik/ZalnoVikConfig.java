@@ -2,6 +2,7 @@ package com.zalnovik;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -97,9 +98,9 @@ public final class ZalnoVikConfig {
                 range = data.range;
             }
             LOGGER.info("[ZalnoVik] Loaded config: enabled={}, range={}", enabled, range);
-        } catch (IOException e) {
-            // On a read failure the in-memory values stay as they were, which are the defaults on
-            // a fresh start.
+        } catch (IOException | JsonParseException e) {
+            // On a read or parse failure the in-memory values stay as they were, which are the
+            // defaults on a fresh start.
             LOGGER.error("[ZalnoVik] Failed to load config", e);
         }
     }

@@ -56,6 +56,8 @@ class ZalnoVikServerTest {
         assertReached(out, "Alice joined the game", "Alice");
         assertTrue(config().matches("(?s).*\"enabled\": false.*\"range\": 64.0.*"), config());
         assertTrue(run("").contains("Loaded config: enabled=false, range=64.0"));
+        Files.writeString(dir.resolve("config/zalnovik.json"), "{\"enabled\": true, \"range\": 32.0");
+        assertTrue(run("zalnovik status\n").contains("console <- Chat range is OFF"));
     }
 
     @Test
